@@ -1,0 +1,29 @@
+package app.ads;
+
+import android.app.Activity;
+
+import advertising.AdCallback;
+
+import z4.b_2;
+import z4.f_2;
+
+class ConsentFormLoadListener implements f_2.b_2 {
+    final ConsentManager manager;
+    final Activity activity;
+    final AdCallback callback;
+
+    ConsentFormLoadListener(ConsentManager manager, Activity activity, AdCallback callback) {
+        this.manager = manager;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onConsentFormLoadSuccess(b_2 consentForm) {
+        // The form is shown only while the status equals 2. Otherwise this listener ends without
+        // calling the callback.
+        if (manager.consentInformation.getConsentStatus() == 2) {
+            consentForm.show(activity, new ConsentFormShowListener(this));
+        }
+    }
+}
