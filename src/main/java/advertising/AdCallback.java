@@ -1,0 +1,5 @@
+package advertising;
+
+public interface AdCallback {
+    void onFinished();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network SDK (not served here); shows nothing.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}

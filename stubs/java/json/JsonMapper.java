@@ -1,0 +1,18 @@
+// Replacement for the app's JSON mapper: hands on to Gson.
+package json;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class JsonMapper {
+    private final Gson gson = new Gson();
+
+    public String toJson(Object value) {
+        return gson.toJson(value);
+    }
+
+    public <T> T fromJson(String json, Type type) {
+        return gson.fromJson(json, type);
+    }
+}

@@ -1,0 +1,9 @@
+// Replacement for the app's renamed HTTP request queue: why a request failed.
+package network;
+
+public class NetError extends Exception {
+
+    public NetError(Throwable cause) {
+        super(cause);
+    }
+}
