@@ -20,10 +20,12 @@ class ConsentFormLoadListener implements f_2.b_2 {
 
     @Override
     public void onConsentFormLoadSuccess(b_2 consentForm) {
-        // The form is shown only while the status equals 2. Otherwise this listener ends without
-        // calling the callback.
+        // The form is shown only while the status equals 2. Otherwise consent is settled and the
+        // callback is called.
         if (manager.consentInformation.getConsentStatus() == 2) {
             consentForm.show(activity, new ConsentFormShowListener(this));
+        } else if (callback != null) {
+            callback.onFinished();
         }
     }
 }
