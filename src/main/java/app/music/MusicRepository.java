@@ -301,7 +301,7 @@ public class MusicRepository implements RepositoryConstants {
 
                 // Songs are kept only while App.isEnabled() is true; the callback still runs when
                 // none are kept.
-                if (App.isEnabled()) onlineSongs.add(song);
+                if (App.isEnabled()) recentSongs.add(song);
             }
 
             if (onSuccess != null) onSuccess.onComplete();
