@@ -1,0 +1,42 @@
+// Stand-in for the app's backend: a static file server for the JSON in stubs/server/data (the ad
+// config, the song list and the links) on http://localhost:18080/, where common.* point.
+package backend;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+public class BackendServer {
+    private static final Path DATA = Paths.get("stubs/server/data").toAbsolutePath();
+
+    /** Starts serving, unless this process serves already. */
+    public static void start() throws IOException {
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
+        } catch (BindException alreadyServing) {
+            return;
+        }
+        server.createContext("/", exchange -> {
+            Path file = DATA.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+            if (!file.startsWith(DATA) || !Files.isRegularFile(file)) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] body = Files.readAllBytes(file);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+}
