@@ -8,12 +8,26 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BackendServer {
     private static final Path DATA = Paths.get("stubs/server/data").toAbsolutePath();
+
+    private static final Map<String, String> replies = new ConcurrentHashMap<>();
+
+    /** Serves body at path in place of its file; a null body serves the file again. */
+    public static void reply(String path, String body) {
+        if (body == null) {
+            replies.remove(path);
+        } else {
+            replies.put(path, body);
+        }
+    }
 
     /** Starts serving, unless this process serves already. */
     public static void start() throws IOException {
@@ -24,11 +38,14 @@ public class BackendServer {
             return;
         }
         server.createContext("/", exchange -> {
-            Path file = DATA.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-            if (!file.startsWith(DATA) || !Files.isRegularFile(file)) {
+            String path = exchange.getRequestURI().getPath().substring(1);
+            Path file = DATA.resolve(path).normalize();
+            String reply = replies.get(path);
+            if (reply == null && (!file.startsWith(DATA) || !Files.isRegularFile(file))) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
-                byte[] body = Files.readAllBytes(file);
+                byte[] body = reply != null
+                        ? reply.getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file);
                 exchange.getResponseHeaders().set("Content-Type", "application/json");
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
