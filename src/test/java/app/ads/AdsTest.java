@@ -139,7 +139,6 @@ public class AdsTest {
             router.showInterstitial(network, countFinished);
             assertEquals(network, 0, finished[0]);
             idle();
-            idle();
             assertEquals(network, 1, finished[0]);
         }
     }
