@@ -28,6 +28,9 @@ public class AdMobMediator implements AdMediator {
 
     String[] keywords;
 
+    // Loads that failed in a row; a success starts the count again.
+    private int failedLoads;
+
     public AdMobMediator(Activity activity) {
         this.activity = activity;
         // keywords stays null when KEYWORDS is null, and the request builders then fail on their
@@ -108,14 +111,15 @@ public class AdMobMediator implements AdMediator {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
+                        failedLoads = 0;
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        // A failed load retries at once with a new request, with no delay or retry
-                        // limit.
+                        // A failed load retries at once with a new request, three loads in a row at
+                        // most; after that each show that finds no ad starts one more.
                         interstitialAd = null;
-                        loadInterstitial(activity);
+                        if (++failedLoads < 3) loadInterstitial(activity);
                     }
                 });
     }

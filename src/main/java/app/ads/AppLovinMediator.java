@@ -108,7 +108,8 @@ public class AppLovinMediator implements AdMediator {
 
 
     /**
-     * All listener events share one callback, and every showInterstitial call replaces it.
+     * All listener events share one callback, and every showInterstitial call replaces it; one
+     * that finished without a ready ad is dropped.
      */
     private AdCallback dismissCallback;
     public void showInterstitial(Activity activity, AdCallback callback) {
@@ -119,6 +120,8 @@ public class AppLovinMediator implements AdMediator {
             interstitialAd.showAd();
         } else {
             dismissCallback.onFinished();
+            // Finished once: a failure of a load in flight or of the one below finds no callback.
+            dismissCallback = null;
             // Start loading the ad for next time
             loadInterstitial(activity);
         }

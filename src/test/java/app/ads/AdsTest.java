@@ -1,10 +1,12 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import preference.DefaultPreferences;
 
@@ -153,5 +156,24 @@ public class AdsTest {
         router.showInterstitial("2", countFinished);
         router.showInterstitial("0", countFinished);
         assertEquals(3, finished[0]);
+    }
+
+    @Test
+    public void failedInterstitialLoadsStopAndFinishTheCallbackOnce() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AdNetworkRouter router = new AdNetworkRouter(activity);
+        router.createInterstitial("1");
+        router.showInterstitial("1", countFinished);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+
+        router.loadBanner("2", new FrameLayout(activity));
+        router.createInterstitial("2");
+        router.showInterstitial("2", countFinished);
+        idle();
+        assertEquals(2, finished[0]);
     }
 }

@@ -3,13 +3,16 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-/** A load always succeeds; showing reports shown, then dismissed. */
+/** A load succeeds while a network is connected; showing reports shown, then dismissed. */
 public class InterstitialAd {
     private final String adUnitId;
     private FullScreenContentCallback callback;
@@ -20,8 +23,16 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(
-                () -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)));
+        NetworkInfo network =
+                context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        boolean online = network != null && network.isConnected();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (online) {
+                loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+            } else {
+                loadCallback.onAdFailedToLoad(new LoadAdError());
+            }
+        });
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
