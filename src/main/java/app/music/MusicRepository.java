@@ -142,7 +142,8 @@ public class MusicRepository implements RepositoryConstants {
     }
 
     public ArrayList<Song> getAllSongs() {
-        if (allSongs.isEmpty()) {
+        // Online songs go into allSongs too, so it holds no local song while the sizes match.
+        if (allSongs.size() == onlineSongs.size()) {
             scanLocalSongs();
         }
         return new ArrayList<>(allSongs);
@@ -183,7 +184,7 @@ public class MusicRepository implements RepositoryConstants {
             JSONArray jsonArray = new JSONArray(jsonStr);
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.getJSONObject(0);
+                JSONObject obj = jsonArray.getJSONObject(i);
                 url = obj.getString(JsonKeys.APP_LINK_KEY).replace(JsonKeys.APP_LINK_PLACEHOLDER, RepositoryConstants.LINK_REPLACEMENT);
             }
         } catch (JSONException e) {
@@ -239,8 +240,8 @@ public class MusicRepository implements RepositoryConstants {
 
 
     /**
-     * Recurses into subdirectories by reassigning musicDir, so after a scan the field points at
-     * the last directory visited.
+     * Recurses into subdirectories by reassigning musicDir, and sets it back after each one, so
+     * every scan starts from the same directory.
      */
     public void scanLocalSongs() {
         File[] files = musicDir.listFiles();
@@ -251,8 +252,10 @@ public class MusicRepository implements RepositoryConstants {
         int id = 0;
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
+                File parent = musicDir;
                 musicDir = files[i];
                 scanLocalSongs();
+                musicDir = parent;
             } else {
                 File f = files[i];
 

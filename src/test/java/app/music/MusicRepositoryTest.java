@@ -65,17 +65,19 @@ public class MusicRepositoryTest {
     }
 
     @Test
-    public void localSongsAreLargeMp3FilesInAnyFolder() throws Exception {
+    public void localSongsAreLargeMp3FilesInAnyFolderBesideOnlineSongs() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         makeFile(new File(root, "a.mp3"), 4_000_000);
         makeFile(new File(root, "sub/B.MP3"), 5_000_000);
         makeFile(new File(root, "small.mp3"), 3_999_999);
         makeFile(new File(root, "mixed.Mp3"), 4_000_000);
+        repository.getOnlineSongs();
 
         List<String> titles = new ArrayList<>();
         for (Song song : new MusicRepository(app).getAllSongs()) {
-            titles.add(song.getTitle());
-            assertEquals("local", song.getType());
+            if (song.getType().equals("local")) {
+                titles.add(song.getTitle());
+            }
         }
         titles.sort(null);
         assertEquals(List.of("B.MP3", "a.mp3"), titles);
