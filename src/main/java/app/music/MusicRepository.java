@@ -11,6 +11,9 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import codec.TextDecoder;
 
 import com.media.music.player.App;
@@ -19,8 +22,6 @@ import common.Callback;
 import common.JsonKeys;
 import common.PrefKeys;
 import common.RepositoryConstants;
-
-import json.JsonMapper;
 
 import network.NetError;
 import network.NetResponse;
@@ -44,8 +45,6 @@ import org.json.JSONObject;
 
 import song.Song;
 import song.SongDatabase;
-
-import typeinfo.TypeCapture;
 
 /**
  * Song lists are static, so every instance shares and appends to the same lists for the life of
@@ -84,10 +83,10 @@ public class MusicRepository implements RepositoryConstants {
         // Restore play queue if empty
         if (playQueue.isEmpty()) {
             try {
-                Type listType = new TypeCapture<ArrayList<Song>>() {}.getType();
+                Type listType = new TypeToken<ArrayList<Song>>() {}.getType();
                 // Reads back the queue that setPlayQueue writes under "key"; a missing or
                 // malformed value leaves the queue empty.
-                setPlayQueue((ArrayList<Song>) new JsonMapper().fromJson(prefs.getString("key", null), listType));
+                setPlayQueue(new Gson().fromJson(prefs.getString("key", null), listType));
             } catch (Exception e) {
                 // A missing or unreadable saved queue is ignored
             }
@@ -447,7 +446,7 @@ public class MusicRepository implements RepositoryConstants {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    prefs.putString("key", new JsonMapper().toJson(songs));
+                    prefs.putString("key", new Gson().toJson(songs));
                 }
             }).start();
         } catch (Exception e) {
