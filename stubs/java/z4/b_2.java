@@ -4,8 +4,7 @@ package z4;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-
-import preference.DefaultPreferences;
+import android.preference.PreferenceManager;
 
 /** A loaded consent form. */
 public class b_2 {
@@ -15,7 +14,7 @@ public class b_2 {
 
     /** Obtains consent, then reports the dismissal with no error. */
     public void show(Activity activity, a_2 dismissedListener) {
-        DefaultPreferences.get(activity).edit().putInt(c_2.STATUS_KEY, 3).apply();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(c_2.STATUS_KEY, 3).apply();
         new Handler(Looper.getMainLooper()).post(() -> dismissedListener.a(null));
     }
 

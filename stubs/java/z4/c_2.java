@@ -5,8 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import preference.DefaultPreferences;
+import android.preference.PreferenceManager;
 
 /**
  * The consent information. Status 0 unknown, 1 not required, 2 required, 3 obtained: the first
@@ -25,14 +24,14 @@ public class c_2 {
                                          b_2 successListener, a_2 failureListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (getConsentStatus() == 0) {
-                DefaultPreferences.get(context).edit().putInt(STATUS_KEY, 2).apply();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(STATUS_KEY, 2).apply();
             }
             successListener.a();
         });
     }
 
     public int getConsentStatus() {
-        return DefaultPreferences.get(context).getInt(STATUS_KEY, 0);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(STATUS_KEY, 0);
     }
 
     /** A form is available once an update has taken place. */

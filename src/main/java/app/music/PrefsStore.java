@@ -2,8 +2,7 @@ package app.music;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import preference.DefaultPreferences;
+import android.preference.PreferenceManager;
 
 /**
  * Thin wrapper over the default shared preferences.
@@ -13,7 +12,7 @@ public class PrefsStore {
     private SharedPreferences prefs;
 
     public PrefsStore(Context context) {
-        prefs = DefaultPreferences.get(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
 

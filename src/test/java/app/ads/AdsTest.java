@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 
 import advertising.AdCallback;
@@ -27,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import preference.DefaultPreferences;
 
 import support.Await;
 
@@ -101,7 +100,7 @@ public class AdsTest {
 
     @Test
     public void emptyConfigStoresNothingAndDoesNotCallBack() throws Exception {
-        DefaultPreferences.get(app).edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         BackendServer.reply("config.json", "{\"config\": [], \"ads_data\": [], \"more_app\": []}");
         try {
             new AdConfigLoader(app).fetchConfig(() -> finished[0]++);
