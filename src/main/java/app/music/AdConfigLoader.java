@@ -4,18 +4,16 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.media.music.player.App;
 
 import common.AdConstants;
 import common.Callback;
-
-import network.NetError;
-import network.NetQueue;
-import network.NetRequest;
-import network.NetResponse;
-
-import requests.ObjectRequest;
-import requests.Queues;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,13 +54,13 @@ public class AdConfigLoader implements AdConstants {
      * dropped without calling it.
      */
     public void fetchConfig(final Callback onSuccess) {
-        NetQueue queue = Queues.newQueue(App.getContext());
+        RequestQueue queue = Volley.newRequestQueue(App.getContext());
 
-        NetRequest<JSONObject> request = new ObjectRequest(
-                0, AdConstants.AD_CONFIG_URL, null,
-                new NetResponse.SuccessListener<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(
+                Request.Method.GET, AdConstants.AD_CONFIG_URL, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // Parse config
                             JSONArray configArray = response.getJSONArray("config");
@@ -108,9 +106,9 @@ public class AdConfigLoader implements AdConstants {
                         }
                     }
                 },
-                new NetResponse.FailureListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onFailure(NetError error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
@@ -119,8 +117,8 @@ public class AdConfigLoader implements AdConstants {
             request.getRetryPolicy().getCurrentRetryCount();
         }
 
-        // Pending entries are cleared first so that this request is the only one left queued.
-        queue.getPending().clear();
+        // The cache is cleared first, so the config always comes from the backend.
+        queue.getCache().clear();
         queue.add(request);
     }
 

@@ -11,6 +11,12 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -23,9 +29,6 @@ import common.JsonKeys;
 import common.PrefKeys;
 import common.RepositoryConstants;
 
-import network.NetError;
-import network.NetResponse;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,10 +37,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import requests.ArrayRequest;
-import requests.Queues;
-import requests.TextRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -337,10 +336,10 @@ public class MusicRepository implements RepositoryConstants {
 
 
     public void fetchAndSaveLinks(final Callback callback) {
-        ArrayRequest request = new ArrayRequest(0, dataUrl, null,
-                new NetResponse.SuccessListener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, dataUrl, null,
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void onSuccess(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         try {
                             // The response needs at least two objects: the first supplies the
                             // title and the second the subtitle.
@@ -353,23 +352,23 @@ public class MusicRepository implements RepositoryConstants {
                             e.printStackTrace();
                         }
                     }
-                }, new NetResponse.FailureListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onFailure(NetError error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
 
-        Queues.newQueue(App.getContext()).add(request);
+        Volley.newRequestQueue(App.getContext()).add(request);
     }
 
 
 
 
     public void fetchChannelId(final Callback onSuccess) {
-        TextRequest request = new TextRequest(0, configUrl,
-                new NetResponse.SuccessListener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, configUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onResponse(String response) {
                         saveChannelId(response);
 
                         if (onSuccess != null) {
@@ -377,15 +376,15 @@ public class MusicRepository implements RepositoryConstants {
                         }
                     }
                 },
-                new NetResponse.FailureListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onFailure(NetError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(context, "Load data failed...!", Toast.LENGTH_SHORT).show();
                     }
                 });
 
         // A failed request shows a toast and never runs the callback.
-        Queues.newQueue(context).add(request);
+        Volley.newRequestQueue(context).add(request);
     }
 
 
