@@ -1,36 +1,36 @@
 package app.decoder;
 
-import d4.a_2;
-import d4.o0_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleDecoderException;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
-
-import o2.h_2;
-
-import q3.e_2;
-import q3.f_2;
-import q3.g_2;
-import q3.i_2;
-import q3.j_2;
 
 /**
  * A decoder base class that keeps pools of input and output buffers and hands queued input buffers
  * out in timestamp order once the position has reached them.
  */
-abstract class QueuedDecoder implements f_2 {
+abstract class QueuedDecoder implements SubtitleDecoder {
 
     /**
-     * Ten input buffers are created up front. c() returns null once all ten are handed out or
-     * queued, and they come back only through recycleInputBuffer.
+     * Ten input buffers are created up front. dequeueInputBuffer() returns null once all ten are
+     * handed out or queued, and they come back only through recycleInputBuffer.
      */
     private final ArrayDeque<OrderedInputBuffer> availableInputs;
     private final PriorityQueue<OrderedInputBuffer> scheduledInputs;
     /**
-     * Only two output buffers exist, so b() returns null while callers hold both. A caller returns
-     * one through its n(), which passes it to recycleOutputBuffer.
+     * Only two output buffers exist, so dequeueOutputBuffer() returns null while callers hold both.
+     * A caller returns one through its release(), which passes it to recycleOutputBuffer.
      */
-    private final ArrayDeque<j_2> availableOutputs;
+    private final ArrayDeque<SubtitleOutputBuffer> availableOutputs;
 
     private OrderedInputBuffer currentInput;
     private long positionUs;
@@ -53,7 +53,7 @@ abstract class QueuedDecoder implements f_2 {
         scheduledInputs = new PriorityQueue<>();
     }
 
-    protected abstract e_2 getSessionInfo();
+    protected abstract Subtitle getSessionInfo();
 
     /**
      * Decodes the {@code inputBuffer}.
@@ -62,7 +62,7 @@ abstract class QueuedDecoder implements f_2 {
      *
      * @param inputBuffer inputBuffer to decode
      */
-    protected abstract void decodeInput(i_2 inputBuffer);
+    protected abstract void decodeInput(SubtitleInputBuffer inputBuffer);
 
     /**
      * Returns whether the last {@link #decodeInput} call produced output to hand out. If not, the
@@ -78,12 +78,12 @@ abstract class QueuedDecoder implements f_2 {
      * Gives a subclass the pool's next output. pollFirst returns null when the pool is empty, and
      * a buffer taken here rejoins the pool only through recycleOutputBuffer.
      */
-    protected final j_2 pollAvailableOutput() {
+    protected final SubtitleOutputBuffer pollAvailableOutput() {
         return availableOutputs.pollFirst();
     }
 
     @Override
-    public void a(long positionUs) {
+    public void setPositionUs(long positionUs) {
         this.positionUs = positionUs;
     }
 
@@ -94,7 +94,7 @@ abstract class QueuedDecoder implements f_2 {
         this.nextSequence = 0;
         this.positionUs = 0;
         while (!scheduledInputs.isEmpty()) {
-            recycleInputBuffer(o0_2.j(scheduledInputs.poll()));
+            recycleInputBuffer(Util.castNonNull(scheduledInputs.poll()));
         }
         if (currentInput != null) {
             recycleInputBuffer(currentInput);
@@ -108,10 +108,10 @@ abstract class QueuedDecoder implements f_2 {
     }
 
     @Override
-    public i_2 c() throws g_2 {
-        // Only one input may be out at a time. currentInput stays set from here until d() receives
-        // it back.
-        a_2.f(currentInput == null);
+    public SubtitleInputBuffer dequeueInputBuffer() throws SubtitleDecoderException {
+        // Only one input may be out at a time. currentInput stays set from here until
+        // queueInputBuffer() receives it back.
+        Assertions.checkState(currentInput == null);
         if (availableInputs.isEmpty()) {
             return null;
         }
@@ -122,10 +122,10 @@ abstract class QueuedDecoder implements f_2 {
     }
 
     @Override
-    public void d(i_2 inputBuffer) throws g_2 {
-        a_2.a(inputBuffer == currentInput);
+    public void queueInputBuffer(SubtitleInputBuffer inputBuffer) throws SubtitleDecoderException {
+        Assertions.checkArgument(inputBuffer == currentInput);
         OrderedInputBuffer orderedInputBuffer = (OrderedInputBuffer) inputBuffer;
-        if (orderedInputBuffer.j()) {
+        if (orderedInputBuffer.isDecodeOnly()) {
             recycleInputBuffer(orderedInputBuffer);
         } else {
             // compareTo uses this counter to break ties on timestamp.
@@ -136,25 +136,25 @@ abstract class QueuedDecoder implements f_2 {
     }
 
     @Override
-    public j_2 b() throws g_2 {
+    public SubtitleOutputBuffer dequeueOutputBuffer() throws SubtitleDecoderException {
         if (availableOutputs.isEmpty()) {
             return null;
         }
 
-        // Only inputs whose timestamp e has been reached by positionUs leave the queue; later ones
-        // wait until a() moves the position past them. One call may consume several inputs but
-        // returns at most one output.
+        // Only inputs whose timestamp timeUs has been reached by positionUs leave the queue; later
+        // ones wait until setPositionUs() moves the position past them. One call may consume
+        // several inputs but returns at most one output.
         while (!scheduledInputs.isEmpty()
-                && o0_2.j(scheduledInputs.peek()).e <= positionUs) {
+                && Util.castNonNull(scheduledInputs.peek()).timeUs <= positionUs) {
 
-            OrderedInputBuffer inputBuffer = o0_2.j(scheduledInputs.poll());
+            OrderedInputBuffer inputBuffer = Util.castNonNull(scheduledInputs.poll());
 
-            j_2 outputBuffer;
+            SubtitleOutputBuffer outputBuffer;
 
-            if (inputBuffer.k()) {
-                outputBuffer = o0_2.j(availableOutputs.pollFirst());
+            if (inputBuffer.isEndOfStream()) {
+                outputBuffer = Util.castNonNull(availableOutputs.pollFirst());
                 // Mark the output as end of stream.
-                outputBuffer.e(4);
+                outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
             } else {
                 decodeInput(inputBuffer);
                 // Without new output the input is no longer needed, so recycle it and move on.
@@ -163,15 +163,16 @@ abstract class QueuedDecoder implements f_2 {
                     continue;
                 }
                 // Read after decodeInput so the info reflects the input just decoded.
-                e_2 info = getSessionInfo();
-                outputBuffer = o0_2.j(availableOutputs.pollFirst());
+                Subtitle info = getSessionInfo();
+                outputBuffer = Util.castNonNull(availableOutputs.pollFirst());
 
-                outputBuffer.o(inputBuffer.e,
+                outputBuffer.setContent(inputBuffer.timeUs,
                         info,
-                        Long.MAX_VALUE);
+                        Format.OFFSET_SAMPLE_RELATIVE);
             }
 
-            // The input is recycled only after its timestamp e has been copied into the output.
+            // The input is recycled only after its timestamp timeUs has been copied into the
+            // output.
             recycleInputBuffer(inputBuffer);
             return outputBuffer;
         }
@@ -179,27 +180,27 @@ abstract class QueuedDecoder implements f_2 {
     }
 
     private void recycleInputBuffer(OrderedInputBuffer inputBuffer) {
-        inputBuffer.f();
+        inputBuffer.clear();
         availableInputs.add(inputBuffer);
     }
 
-    protected void recycleOutputBuffer(j_2 outputBuffer) {
-        outputBuffer.f();
+    protected void recycleOutputBuffer(SubtitleOutputBuffer outputBuffer) {
+        outputBuffer.clear();
         availableOutputs.add(outputBuffer);
     }
 
-    private static final class OrderedInputBuffer extends i_2 implements Comparable<OrderedInputBuffer> {
+    private static final class OrderedInputBuffer extends SubtitleInputBuffer
+            implements Comparable<OrderedInputBuffer> {
         private long sequenceNumber;
 
         @Override
         public int compareTo(OrderedInputBuffer other) {
-            // An input with k() true sorts after every input with k() false, whatever their
-            // timestamps.
-            if (k() != other.k()) {
+            // An end-of-stream input sorts after every other input, whatever their timestamps.
+            if (isEndOfStream() != other.isEndOfStream()) {
                 // Sort EOS last.
-                return k() ? 1 : -1;
+                return isEndOfStream() ? 1 : -1;
             }
-            long timeDifference = this.e - other.e;
+            long timeDifference = this.timeUs - other.timeUs;
             if (timeDifference == 0) {
                 // The samples have the same timestamp, so break the tie by their sequence number.
                 timeDifference = sequenceNumber - other.sequenceNumber;
@@ -212,19 +213,19 @@ abstract class QueuedDecoder implements f_2 {
         }
     }
 
-    private static final class PooledOutputBuffer extends j_2 {
+    private static final class PooledOutputBuffer extends SubtitleOutputBuffer {
 
-        private h_2.a_2<PooledOutputBuffer> recycler;
+        private DecoderOutputBuffer.Owner<PooledOutputBuffer> recycler;
 
-        public PooledOutputBuffer(h_2.a_2<PooledOutputBuffer> recycler) {
+        public PooledOutputBuffer(DecoderOutputBuffer.Owner<PooledOutputBuffer> recycler) {
             this.recycler = recycler;
         }
 
         @Override
-        public final void n() {
+        public final void release() {
             // Sends this buffer back through the recycler given at construction, which for the
             // pooled buffers is recycleOutputBuffer.
-            recycler.a(this);
+            recycler.releaseOutputBuffer(this);
         }
 
     }

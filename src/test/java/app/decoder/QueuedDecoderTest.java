@@ -6,30 +6,46 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SubtitleDecoderException;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import q3.e_2;
-import q3.g_2;
-import q3.i_2;
-import q3.j_2;
-
+@RunWith(RobolectricTestRunner.class)
 public class QueuedDecoderTest {
 
     /** Decodes every input into output, and records the order of the inputs it decodes. */
     static class RecordingDecoder extends QueuedDecoder {
-        final e_2 info = new e_2();
-        final List<i_2> decoded = new ArrayList<>();
+        final List<Cue> cues = new ArrayList<>();
+        final Subtitle info = new Subtitle() {
+            public int getNextEventTimeIndex(long timeUs) { return 0; }
+            public int getEventTimeCount() { return 0; }
+            public long getEventTime(int index) { return 0; }
+            public List<Cue> getCues(long timeUs) { return cues; }
+        };
+        final List<SubtitleInputBuffer> decoded = new ArrayList<>();
 
         @Override
-        protected e_2 getSessionInfo() {
+        public String getName() {
+            return "recording";
+        }
+
+        @Override
+        protected Subtitle getSessionInfo() {
             return info;
         }
 
         @Override
-        protected void decodeInput(i_2 inputBuffer) {
+        protected void decodeInput(SubtitleInputBuffer inputBuffer) {
             decoded.add(inputBuffer);
         }
 
@@ -41,61 +57,62 @@ public class QueuedDecoderTest {
 
     private final RecordingDecoder decoder = new RecordingDecoder();
 
-    private i_2 queue(long timeUs, int flag) throws g_2 {
-        i_2 input = decoder.c();
-        input.e = timeUs;
-        input.e(flag);
-        decoder.d(input);
+    private SubtitleInputBuffer queue(long timeUs, int flag) throws SubtitleDecoderException {
+        SubtitleInputBuffer input = decoder.dequeueInputBuffer();
+        input.timeUs = timeUs;
+        input.addFlag(flag);
+        decoder.queueInputBuffer(input);
         return input;
     }
 
     @Test
-    public void inputsComeOutInTimeOrderOnceReachedWithEndOfStreamLast() throws g_2 {
-        queue(0, 4);
+    public void inputsComeOutInTimeOrderOnceReachedWithEndOfStreamLast()
+            throws SubtitleDecoderException {
+        queue(0, C.BUFFER_FLAG_END_OF_STREAM);
         queue(30, 0);
-        i_2 first = queue(10, 0);
-        i_2 second = queue(10, 0);
+        SubtitleInputBuffer first = queue(10, 0);
+        SubtitleInputBuffer second = queue(10, 0);
 
-        decoder.a(15);
-        j_2 out = decoder.b();
+        decoder.setPositionUs(15);
+        SubtitleOutputBuffer out = decoder.dequeueOutputBuffer();
         assertEquals(10, out.timeUs);
-        assertSame(decoder.info, out.info);
-        out.n();
-        assertEquals(10, decoder.b().timeUs);
+        assertSame(decoder.cues, out.getCues(10));
+        out.release();
+        assertEquals(10, decoder.dequeueOutputBuffer().timeUs);
         assertEquals(List.of(first, second), decoder.decoded);
-        assertNull(decoder.b());
+        assertNull(decoder.dequeueOutputBuffer());
 
-        decoder.a(40);
-        j_2 last = decoder.b();
+        decoder.setPositionUs(40);
+        SubtitleOutputBuffer last = decoder.dequeueOutputBuffer();
         assertEquals(30, last.timeUs);
-        last.n();
-        assertTrue(decoder.b().k());
+        last.release();
+        assertTrue(decoder.dequeueOutputBuffer().isEndOfStream());
     }
 
     @Test
-    public void decodeOnlyInputsAreDropped() throws g_2 {
-        queue(5, Integer.MIN_VALUE);
-        decoder.a(10);
-        assertNull(decoder.b());
+    public void decodeOnlyInputsAreDropped() throws SubtitleDecoderException {
+        queue(5, C.BUFFER_FLAG_DECODE_ONLY);
+        decoder.setPositionUs(10);
+        assertNull(decoder.dequeueOutputBuffer());
         assertTrue(decoder.decoded.isEmpty());
     }
 
     @Test
-    public void poolsRunDryUntilBuffersReturn() throws g_2 {
+    public void poolsRunDryUntilBuffersReturn() throws SubtitleDecoderException {
         for (int i = 0; i < 10; i++) {
             queue(i, 0);
         }
-        assertNull(decoder.c());
+        assertNull(decoder.dequeueInputBuffer());
 
-        decoder.a(10);
-        j_2 held = decoder.b();
-        assertNotNull(decoder.b());
-        assertNull(decoder.b());
-        held.n();
-        assertNotNull(decoder.b());
+        decoder.setPositionUs(10);
+        SubtitleOutputBuffer held = decoder.dequeueOutputBuffer();
+        assertNotNull(decoder.dequeueOutputBuffer());
+        assertNull(decoder.dequeueOutputBuffer());
+        held.release();
+        assertNotNull(decoder.dequeueOutputBuffer());
 
         decoder.flush();
-        decoder.c();
+        decoder.dequeueInputBuffer();
         decoder.flush();
         for (int i = 0; i < 10; i++) {
             assertNotNull(queue(i, 0));
