@@ -2,12 +2,13 @@ package app.ads;
 
 import android.app.Activity;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
 import advertising.AdCallback;
 
-import z4.b_2;
-import z4.f_2;
-
-class ConsentFormLoadListener implements f_2.b_2 {
+class ConsentFormLoadListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     final ConsentManager manager;
     final Activity activity;
     final AdCallback callback;
@@ -19,10 +20,11 @@ class ConsentFormLoadListener implements f_2.b_2 {
     }
 
     @Override
-    public void onConsentFormLoadSuccess(b_2 consentForm) {
-        // The form is shown only while the status equals 2. Otherwise consent is settled and the
+    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
+        // The form is shown only while consent is required. Otherwise consent is settled and the
         // callback is called.
-        if (manager.consentInformation.getConsentStatus() == 2) {
+        if (manager.consentInformation.getConsentStatus()
+                == ConsentInformation.ConsentStatus.REQUIRED) {
             consentForm.show(activity, new ConsentFormShowListener(this));
         } else if (callback != null) {
             callback.onFinished();

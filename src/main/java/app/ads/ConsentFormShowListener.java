@@ -1,9 +1,9 @@
 package app.ads;
 
-import z4.b_2;
-import z4.e_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
-class ConsentFormShowListener implements b_2.a_2 {
+class ConsentFormShowListener implements ConsentForm.OnConsentFormDismissedListener {
     final ConsentFormLoadListener loadListener;
 
     ConsentFormShowListener(ConsentFormLoadListener loadListener) {
@@ -11,8 +11,8 @@ class ConsentFormShowListener implements b_2.a_2 {
     }
 
     @Override
-    public void a(e_2 consentError) {
-        // Each completed show reloads the form, repeating until the status no longer equals 2.
+    public void onConsentFormDismissed(FormError consentError) {
+        // Each completed show reloads the form, repeating until consent is no longer required.
         loadListener.manager.showConsentForm(loadListener.activity, loadListener.callback);
     }
 }

@@ -5,16 +5,15 @@ import android.app.Activity;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import advertising.AdCallback;
 
-import z4.c_2;
-import z4.d_2;
-import z4.e_2;
-import z4.f_2;
-
 public class ConsentManager {
-    c_2 consentInformation;
+    ConsentInformation consentInformation;
 
     public ConsentManager() {
 
@@ -28,16 +27,16 @@ public class ConsentManager {
             }
         });
 
-        d_2 request = new d_2.a_2()
-                .a();
+        ConsentRequestParameters request = new ConsentRequestParameters.Builder()
+                .build();
 
-        consentInformation = f_2.a(activity);
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         consentInformation.requestConsentInfoUpdate(
                 activity,
                 request,
-                new c_2.b_2() {
+                new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
-                    public void a() {
+                    public void onConsentInfoUpdateSuccess() {
                         // Consent information has been updated and can be obtained with
                         // getConsentStatus()
                         if (consentInformation.isConsentFormAvailable()) {
@@ -51,9 +50,9 @@ public class ConsentManager {
                         }
                     }
                 },
-                new c_2.a_2() {
+                new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @Override
-                    public void a(e_2 consentError) {
+                    public void onConsentInfoUpdateFailure(FormError consentError) {
                         if (callback != null) {
                             callback.onFinished();
                         }
@@ -62,12 +61,12 @@ public class ConsentManager {
     }
 
     public void showConsentForm(Activity activity, AdCallback callback) {
-        f_2.b(
+        UserMessagingPlatform.loadConsentForm(
                 activity,
                 new ConsentFormLoadListener(this, activity, callback),
-                new f_2.a_2() {
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void onConsentFormLoadFailure(e_2 consentError) {
+                    public void onConsentFormLoadFailure(FormError consentError) {
                         if (callback != null) {
                             callback.onFinished();
                         }

@@ -19,6 +19,7 @@ import app.music.PrefsStore;
 import backend.BackendServer;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.ump.ConsentInformation;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,7 +73,8 @@ public class AdsTest {
         idle();
         // Loaded and shown, then loaded again once consent was obtained.
         assertEquals(2, formLoads[0]);
-        assertEquals(3, manager.consentInformation.getConsentStatus());
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED,
+                manager.consentInformation.getConsentStatus());
         assertEquals(1, finished[0]);
 
         manager.requestConsent(activity, countFinished);

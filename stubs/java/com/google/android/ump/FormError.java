@@ -1,0 +1,6 @@
+// Stand-in for the consent SDK (not served here).
+package com.google.android.ump;
+
+/** A consent form error. */
+public class FormError {
+}
