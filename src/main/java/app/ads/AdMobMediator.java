@@ -40,8 +40,8 @@ public class AdMobMediator implements AdMediator {
         }
     }
 
-    private com.google.android.gms.ads.AdView bannerView;
-    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    private AdView bannerView;
+    private InterstitialAd interstitialAd;
 
     private AdSize createAdSize(Activity activity) {
 
@@ -83,7 +83,7 @@ public class AdMobMediator implements AdMediator {
             }
         });
 
-        bannerView = new com.google.android.gms.ads.AdView(activity);
+        bannerView = new AdView(activity);
         // Without an ad unit ID the view is still added and loaded.
         if (BANNER_AD_UNIT_ID != null) {
             bannerView.setAdUnitId(BANNER_AD_UNIT_ID);

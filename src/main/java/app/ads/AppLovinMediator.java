@@ -71,7 +71,7 @@ public class AppLovinMediator implements AdMediator {
             }
 
             @Override
-            public void onAdLoadFailed(String s, com.applovin.mediation.MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 // A load may fail before any callback has been set.
                 if (dismissCallback != null) {
                     dismissCallback.onFinished();
@@ -96,7 +96,7 @@ public class AppLovinMediator implements AdMediator {
             }
 
             @Override
-            public void onAdDisplayFailed(MaxAd maxAd, com.applovin.mediation.MaxError maxError) {
+            public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                 dismissCallback.onFinished();
             }
 

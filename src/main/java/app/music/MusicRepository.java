@@ -59,16 +59,16 @@ public class MusicRepository implements RepositoryConstants {
     private Context context;
     private PrefsStore prefs;
     private File musicDir;
-    private String configUrl;
-    private String dataUrl;
+    private String songListUrl;
+    private String linksUrl;
     private TextDecoder textDecoder;
 
     public MusicRepository(Context context) {
         this.context = context;
         this.prefs = new PrefsStore(context);
         this.textDecoder = new TextDecoder();
-        this.configUrl = RepositoryConstants.SONG_LIST_URL;
-        this.dataUrl = RepositoryConstants.LINKS_URL;
+        this.songListUrl = RepositoryConstants.SONG_LIST_URL;
+        this.linksUrl = RepositoryConstants.LINKS_URL;
         
         // Initialize music directory based on Android version
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
@@ -210,7 +210,7 @@ public class MusicRepository implements RepositoryConstants {
         String savedJson = prefs.getString(PrefKeys.SAVED_SONGS, "");
 
         try {
-            JSONArray songsArray = (savedJson.isEmpty() & savedJson.equals(""))
+            JSONArray songsArray = savedJson.isEmpty()
                     ? new JSONArray(readAssetJson(JsonKeys.SONGS_ASSET))
                     : new JSONArray(savedJson);
 
@@ -280,8 +280,6 @@ public class MusicRepository implements RepositoryConstants {
 
 
     public void fetchRemoteSongs(final Callback onSuccess) {
-        TextDecoder decoder = new TextDecoder();
-
         try {
             // The stored channel id is parsed as a JSON object; an empty value throws and the
             // callback is not run.
@@ -295,7 +293,7 @@ public class MusicRepository implements RepositoryConstants {
                 song.setId(json.getString(JsonKeys.ID));
                 song.setTitle(json.getString(JsonKeys.TITLE));
                 song.setSize(json.getString(JsonKeys.SIZE));
-                song.setSource(decoder.decode(json.getString(JsonKeys.SOURCE)));
+                song.setSource(textDecoder.decode(json.getString(JsonKeys.SOURCE)));
                 song.setDetails(json.getString(JsonKeys.DETAILS));
                 song.setType("online");
                 song.setImage(json.getString(JsonKeys.IMAGE));
@@ -336,7 +334,7 @@ public class MusicRepository implements RepositoryConstants {
 
 
     public void fetchAndSaveLinks(final Callback callback) {
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, dataUrl, null,
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, linksUrl, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -365,7 +363,7 @@ public class MusicRepository implements RepositoryConstants {
 
 
     public void fetchChannelId(final Callback onSuccess) {
-        StringRequest request = new StringRequest(Request.Method.GET, configUrl,
+        StringRequest request = new StringRequest(Request.Method.GET, songListUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -455,9 +453,9 @@ public class MusicRepository implements RepositoryConstants {
         return true;
     }
 
-    public void saveLinks(String rkey, String link) {
-        prefs.putString(PrefKeys.TITLE, rkey);
-        prefs.putString(PrefKeys.SUBTITLE, link);
+    public void saveLinks(String title, String subtitle) {
+        prefs.putString(PrefKeys.TITLE, title);
+        prefs.putString(PrefKeys.SUBTITLE, subtitle);
     }
 
     public void saveMusicId(int musicID){

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onComplete() {
                         network = new PrefsStore(MainActivity.this).getString("ads_type", "0");
-                        router.loadBanner(network, (FrameLayout) findViewById(R.id.banner_frame));
+                        router.loadBanner(network, findViewById(R.id.banner_frame));
                         router.createInterstitial(network);
                     }
                 });
